@@ -81,6 +81,14 @@ public class GameTest {
         return row;
     }
 
+    static int count(int visibility, View... views) {
+        int n = 0;
+        for (View v : views) {
+            n += v.getVisibility() == visibility ? 1 : 0;
+        }
+        return n;
+    }
+
     static int background(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
@@ -163,11 +171,7 @@ public class GameTest {
         Button right = button(g, entry(g)[1]);
         for (int press = 1; press <= 2; press++) {
             g.Pods50.performClick();
-            int hidden = 0;
-            for (Button b : new Button[] { g.A, g.B, g.C, g.D }) {
-                hidden += b.getVisibility() == View.INVISIBLE ? 1 : 0;
-            }
-            assertEquals(press, hidden);
+            assertEquals(press, count(View.INVISIBLE, g.A, g.B, g.C, g.D));
             assertEquals(View.VISIBLE, right.getVisibility());
         }
         assertFalse(g.Pods50.isEnabled());
@@ -233,11 +237,7 @@ public class GameTest {
         assertFalse(g.Zvonok.isEnabled());
         for (int round = 0; round < 20; round++) {
             zvonok z = Robolectric.buildActivity(zvonok.class, next).setup().get();
-            int shown = 0;
-            for (Button b : new Button[] { z.NASTYA, z.ROMAN, z.VOVA, z.OLYA }) {
-                shown += b.getVisibility() == View.VISIBLE ? 1 : 0;
-            }
-            assertEquals(1, shown);
+            assertEquals(1, count(View.VISIBLE, z.NASTYA, z.ROMAN, z.VOVA, z.OLYA));
             String reply = z.otvet.getText().toString();
             assertTrue(reply, reply.contains("ABCD".substring(verno - 1, verno)) || reply.contains("знать")
                     || reply.contains("не знаю"));
