@@ -182,6 +182,17 @@ public class GameTest {
         return Arrays.asList(g.A, g.B, g.C, g.D).indexOf(button(g, entry(g)[1])) + 1;
     }
 
+    /** Presses the help button that opens screen, checks that it passes the right slot and is used up. */
+    static Intent help(game g, Class<? extends Activity> screen) {
+        Button pressed = screen == zal.class ? g.Zal : g.Zvonok;
+        pressed.performClick();
+        Intent next = shadowOf(g).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(rightSlot(g), next.getIntExtra("verno", 0));
+        assertFalse(pressed.isEnabled());
+        return next;
+    }
+
     static int[] votes(zal z) {
         int[] v = new int[4];
         TextView[] shown = { z.A, z.B, z.C, z.D };
@@ -194,13 +205,8 @@ public class GameTest {
 
     @Test
     public void audienceVotesForTheQuestionOnScreen() throws Exception {
-        game g = start();
-        g.Zal.performClick();
-        Intent next = shadowOf(g).getNextStartedActivity();
-        assertEquals(zal.class.getName(), next.getComponent().getClassName());
-        assertEquals(rightSlot(g), next.getIntExtra("verno", 0));
+        Intent next = help(start(), zal.class);
         assertEquals(1, next.getIntExtra("lvl", 0));
-        assertFalse(g.Zal.isEnabled());
         zal z = Robolectric.buildActivity(zal.class, next).setup().get();
         int[] v = votes(z);
         assertEquals(100, v[0] + v[1] + v[2] + v[3]);
@@ -228,13 +234,8 @@ public class GameTest {
 
     @Test
     public void friendAnswersWithTheRightLetterOrRefuses() throws Exception {
-        game g = start();
-        g.Zvonok.performClick();
-        Intent next = shadowOf(g).getNextStartedActivity();
-        assertEquals(zvonok.class.getName(), next.getComponent().getClassName());
+        Intent next = help(start(), zvonok.class);
         int verno = next.getIntExtra("verno", 0);
-        assertEquals(rightSlot(g), verno);
-        assertFalse(g.Zvonok.isEnabled());
         for (int round = 0; round < 20; round++) {
             zvonok z = Robolectric.buildActivity(zvonok.class, next).setup().get();
             assertEquals(1, count(View.VISIBLE, z.NASTYA, z.ROMAN, z.VOVA, z.OLYA));
