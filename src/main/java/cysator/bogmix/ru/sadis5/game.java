@@ -190,6 +190,7 @@ public class game extends Activity implements View.OnClickListener {
         while(cursor.moveToNext()){
 				zvyki = cursor.getString(cursor.getColumnIndex("zvyki"));			
         }
+        cursor.close();
         db.close();
         // The sound flag comes from the last row. The table must hold at least one row here, since
         // zvyki stays null otherwise.
@@ -202,6 +203,26 @@ public class game extends Activity implements View.OnClickListener {
 		}
         OK();
 		games();
+	}
+
+	// ---------------------------------------------------------------------------------------------------
+	// Закрытие игры
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Timers still running would play sounds and load a question in the closed game.
+		vibor.cancel();
+		counter.cancel();
+		// The win sound still plays as the game closes, so a playing player is released when it ends.
+		if (player.isPlaying()) {
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
+		} else {
+			player.release();
+		}
 	}
 
 	// ---------------------------------------------------------------------------------------------------
@@ -431,6 +452,7 @@ public class game extends Activity implements View.OnClickListener {
 	       	data = cursor.getString(cursor.getColumnIndex("data"));
 	       	zvyki = cursor.getString(cursor.getColumnIndex("zvyki"));
         	}
+	    	cursor.close();
 	    	db.close();	    	
 			int mon = Integer.parseInt(moneys)+moneywin;
         	//Запись в базу данных
@@ -460,6 +482,7 @@ public class game extends Activity implements View.OnClickListener {
 					AssetFileDescriptor afd;
 					afd = getAssets().openFd("win.mp3");
 					player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					player.prepare();
 					player.start();
 				} catch (IllegalArgumentException e) {
@@ -481,6 +504,7 @@ public class game extends Activity implements View.OnClickListener {
 		       	data = cursor.getString(cursor.getColumnIndex("data"));
 		       	zvyki = cursor.getString(cursor.getColumnIndex("zvyki"));
 	        	}
+		    	cursor.close();
 		    	db.close();
 				int mon = Integer.parseInt(moneys)+moneywin;
 	        	//Запись в базу данных
@@ -635,6 +659,7 @@ public class game extends Activity implements View.OnClickListener {
 				AssetFileDescriptor afd;
 				afd = getAssets().openFd("false.mp3");
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				player.prepare();
 				player.start();
 			} catch (IllegalArgumentException e) {
@@ -650,6 +675,7 @@ public class game extends Activity implements View.OnClickListener {
 				AssetFileDescriptor afd;
 				afd = getAssets().openFd("pods.mp3");
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				player.prepare();
 				player.start();
 			} catch (IllegalArgumentException e) {
@@ -665,6 +691,7 @@ public class game extends Activity implements View.OnClickListener {
 					AssetFileDescriptor afd;
 					afd = getAssets().openFd("true.mp3");
 					player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					player.prepare();
 					player.start();
 				} catch (IllegalArgumentException e) {
@@ -714,21 +741,21 @@ public class game extends Activity implements View.OnClickListener {
 				public void onClick(View v) {
 					switch (v.getId()) {
 					case R.id.A:
-						// proverka handles the answer first, then pods() plays the click sound.
-						proverka(1);
+						// pods() plays the click sound first, so a sound that proverka starts is not cut off.
 						pods();
+						proverka(1);
 						break;
 					case R.id.B:
-						proverka(2);
 						pods();
+						proverka(2);
 						break;
 					case R.id.C:
-						proverka(3);
 						pods();
+						proverka(3);
 						break;
 					case R.id.D:
-						proverka(4);
 						pods();
+						proverka(4);
 						break;
 					case R.id.pods50:
 						pods();
@@ -772,6 +799,7 @@ public class game extends Activity implements View.OnClickListener {
 					       			data = cursor.getString(cursor.getColumnIndex("data"));
 					       			zvyki = cursor.getString(cursor.getColumnIndex("zvyki"));
 			                	}
+						    	cursor.close();
 						    	db.close();	    	
 			        			int mon = Integer.parseInt(moneys)+moneywin;
 								Db  dbOpenHelper = new Db (game.this);
@@ -808,6 +836,7 @@ public class game extends Activity implements View.OnClickListener {
 		       			data = cursor.getString(cursor.getColumnIndex("data"));
 		       			zvyki = cursor.getString(cursor.getColumnIndex("zvyki"));			
                     	}
+                    	cursor.close();
                     	db.close();
                     	// Turning sound on plays the click only after SOUND is set to 1, so it
                     	// sounds as confirmation. Turning it off stops whatever is playing.
