@@ -38,10 +38,10 @@ public class game extends Activity implements View.OnClickListener {
 	MyCount counter;
 	Vibor vibor;
 	/**
-	 * lvl runs from 1 to 15; verno and RR hold answer slots 1..4 for buttons A..D; SOUND is 1 when
-	 * on and 0 when off.
+	 * lvl runs from 1 to 15; verno (the right answer) and chosen (the pressed one) hold answer
+	 * slots 1..4 for buttons A..D; SOUND is 1 when on and 0 when off.
 	 */
-	int lvl = 1, moneywin = 0, verno, j, NN=0, RR,SOUND=1;
+	int lvl = 1, moneywin = 0, verno, j, NN=0, chosen,SOUND=1;
 	String[] otvet;
 	String vopros;
 	Animation animation;
@@ -397,27 +397,27 @@ public class game extends Activity implements View.OnClickListener {
 
 	// ---------------------------------------------------------------------------------------------------
 	// Проверка правильности
-	public void proverka(int R) {
-		RR=R;
-		if (RR == 1) {
+	public void proverka(int answer) {
+		chosen=answer;
+		if (chosen == 1) {
 			A.startAnimation(animationv);
-			A.setBackgroundResource(cysator.bogmix.ru.sadis5.R.drawable.but4);
+			A.setBackgroundResource(R.drawable.but4);
 		}
-		if (RR == 2) {
+		if (chosen == 2) {
 			B.startAnimation(animationv);
-			B.setBackgroundResource(cysator.bogmix.ru.sadis5.R.drawable.but4);
+			B.setBackgroundResource(R.drawable.but4);
 		}
-		if (RR == 3) {
+		if (chosen == 3) {
 			C.startAnimation(animationv);
-			C.setBackgroundResource(cysator.bogmix.ru.sadis5.R.drawable.but4);
+			C.setBackgroundResource(R.drawable.but4);
 		}
-		if (RR == 4) {
+		if (chosen == 4) {
 			D.startAnimation(animationv);
-			D.setBackgroundResource(cysator.bogmix.ru.sadis5.R.drawable.but4);
+			D.setBackgroundResource(R.drawable.but4);
 		}
 		// Both outcomes lock every answer and help button while the result is shown. Only MyCount
 		// unlocks them, and only after a right answer.
-		if (R != verno) {  //Если ответ НЕ верный			
+		if (answer != verno) {  //Если ответ НЕ верный			
 			A.setClickable(false);
 			B.setClickable(false);
 			C.setClickable(false);
@@ -490,8 +490,8 @@ public class game extends Activity implements View.OnClickListener {
 				} catch (IOException e) {
 					}
 				}
-				M14.setBackgroundResource(cysator.bogmix.ru.sadis5.R.drawable.t2);
-				Mm14.setBackgroundResource(cysator.bogmix.ru.sadis5.R.drawable.t2);
+				M14.setBackgroundResource(R.drawable.t2);
+				Mm14.setBackgroundResource(R.drawable.t2);
 				// The final win adds a fixed 5000 rather than the shown prize, then opens the win
 				// screen and closes this one.
 				moneywin = 5000;
@@ -540,23 +540,23 @@ public class game extends Activity implements View.OnClickListener {
 			// After a right answer the chosen button switches to the fast blink, then MyCount
 			// loads the next question. After a wrong one the correct button blinks, the chosen one
 			// gets but2, and MyCount closes the activity.
-			if (RR == verno) {
-				if (RR == 1) {
+			if (chosen == verno) {
+				if (chosen == 1) {
 					A.clearAnimation();
 					A.setBackgroundResource(R.drawable.but1);
 					A.startAnimation(animation);
 					}
-				if (RR == 2) {
+				if (chosen == 2) {
 					B.clearAnimation();
 					B.setBackgroundResource(R.drawable.but1);
 					B.startAnimation(animation);
 					}
-				if (RR == 3) {
+				if (chosen == 3) {
 					C.clearAnimation();
 					C.setBackgroundResource(R.drawable.but1);
 					C.startAnimation(animation);
 					}
-				if (RR == 4) {
+				if (chosen == 4) {
 					D.clearAnimation();
 					D.setBackgroundResource(R.drawable.but1);
 					D.startAnimation(animation);
@@ -580,16 +580,16 @@ public class game extends Activity implements View.OnClickListener {
 						D.setBackgroundResource(R.drawable.but1);
 						D.startAnimation(animation);
 					}
-				if (RR == 1) {
+				if (chosen == 1) {
 					A.setBackgroundResource(R.drawable.but2);
 					}
-				if (RR == 2) {
+				if (chosen == 2) {
 					B.setBackgroundResource(R.drawable.but2);
 					}
-				if (RR == 3) {
+				if (chosen == 3) {
 					C.setBackgroundResource(R.drawable.but2);
 					}
-				if (RR == 4) {
+				if (chosen == 4) {
 					D.setBackgroundResource(R.drawable.but2);
 					}							
 				counter.start();	
@@ -611,20 +611,20 @@ public class game extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFinish() {
-				if (RR == verno) {
-					if (RR == 1) {
+				if (chosen == verno) {
+					if (chosen == 1) {
 						A.clearAnimation();
 						A.setBackgroundResource(R.drawable.style);
 					}
-					if (RR == 2) {
+					if (chosen == 2) {
 						B.clearAnimation();
 						B.setBackgroundResource(R.drawable.style);
 					}
-					if (RR == 3) {
+					if (chosen == 3) {
 						C.clearAnimation();
 						C.setBackgroundResource(R.drawable.style);
 					}
-					if (RR == 4) {
+					if (chosen == 4) {
 						D.clearAnimation();
 						D.setBackgroundResource(R.drawable.style);
 					}
