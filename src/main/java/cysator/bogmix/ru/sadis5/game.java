@@ -151,7 +151,6 @@ public class game extends Activity implements View.OnClickListener {
 		SCORE.setTypeface(digitalFont2);
 		// Ячейки призового фонда
 		M.setTypeface(digitalFont2);
-		M.setTypeface(digitalFont2);
 		Mm.setTypeface(digitalFont2);
 		M1.setTypeface(digitalFont2);
 		Mm1.setTypeface(digitalFont2);
@@ -802,14 +801,12 @@ public class game extends Activity implements View.OnClickListener {
 						    	cursor.close();
 						    	db.close();	    	
 			        			int mon = Integer.parseInt(moneys)+moneywin;
-								Db  dbOpenHelper = new Db (game.this);
-								SQLiteDatabase db1 = dbOpenHelper.getWritableDatabase();
-					        	String con = "money";
+								SQLiteDatabase db1 = new Db (game.this).getWritableDatabase();
 					        	ContentValues cv = new ContentValues();
-					        	cv.put(con,""+mon);
+					        	cv.put("money",""+mon);
 					        	cv.put("data",data);
 					        	cv.put("zvyki",zvyki);
-					        	db1.insert(con,null,cv);
+					        	db1.insert("money",null,cv);
 	                	        db1.close();
 			                	finish();
 			                }
