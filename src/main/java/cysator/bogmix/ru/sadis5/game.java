@@ -766,8 +766,8 @@ public class game extends Activity implements View.OnClickListener {
 						intent.setClass(this,zal.class);
 						// The audience screen receives verno (1..4) and lvl; the call screen below
 						// receives only verno.
-						intent.putExtra("verno",verno);
-						intent.putExtra("lvl",lvl);						
+						intent.putExtra(zal.EXT_NUM,verno);
+						intent.putExtra(zal.EXT_LVL,lvl);						
 						startActivity(intent);						
 						Zal.setEnabled(false);
 						break;
@@ -775,7 +775,7 @@ public class game extends Activity implements View.OnClickListener {
 						pods();
 						Intent intent1 = new Intent();
 						intent1.setClass(this,zvonok.class);
-						intent1.putExtra("verno",verno);
+						intent1.putExtra(zvonok.EXT_NUM,verno);
 						startActivity(intent1);
 						Zvonok.setEnabled(false);
 						break;
