@@ -48,7 +48,7 @@ public class game extends Activity implements View.OnClickListener {
 	Animation animationv;
 	Timer mTimer;
 	TimerTask mTimerTask;
-	int i = 1, pods5050 = 0, buff = 0;
+	int i = 1, pods5050 = 0, lastHidden = 0;
 	MediaPlayer player;
 	String file;
 	String[] VOPROSI = jedi.VOPROSI1; // массив с вопросами
@@ -714,7 +714,7 @@ public class game extends Activity implements View.OnClickListener {
 				for (int im = 1; im < 2; im++) {
 					Random r = new Random();
 					int P5050 = r.nextInt(4) + 1;
-					if (P5050 == verno || P5050 == buff) {
+					if (P5050 == verno || P5050 == lastHidden) {
 						im--;
 					} else {
 						if (P5050 == 1) {
@@ -730,7 +730,7 @@ public class game extends Activity implements View.OnClickListener {
 							D.setVisibility(View.INVISIBLE);
 							}
 
-						buff = P5050;
+						lastHidden = P5050;
 					}
 				}
 			}
