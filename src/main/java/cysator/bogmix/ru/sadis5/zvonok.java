@@ -111,17 +111,13 @@ public class zvonok extends Activity implements View.OnClickListener {
         }
 
         // рандом для каждого
-        randomValue = ren.nextInt(7);
         // Each helper rolls 0..6 with 1/7 chance per value: 0 refuses, 1 hints wrong first, 2
         // hints right but hedges, and 3..6 answer correctly. A confident correct answer therefore
         // comes up 4/7 of the time.
-        nastya = randomValue;
-        randomValue = ren.nextInt(7);
-        roman = randomValue;
-        randomValue = ren.nextInt(7);
-        vova = randomValue;
-        randomValue = ren.nextInt(7);
-        olya = randomValue;
+        nastya = ren.nextInt(7);
+        roman = ren.nextInt(7);
+        vova = ren.nextInt(7);
+        olya = ren.nextInt(7);
 
         // рандом для выбора, кто отвечает
 
