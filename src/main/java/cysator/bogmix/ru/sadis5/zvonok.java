@@ -40,7 +40,7 @@ public class zvonok extends Activity implements View.OnClickListener {
     int                           chosenButton   = 0;
     Button                        NASTYA, ROMAN, VOVA, OLYA, cancel;
     TextView                      otvet;
-    String                        VERNO, NEYV;
+    String                        VERNO, NEVERNO;
     Random                        ren;                                                 // рандом
 
     @Override
@@ -93,21 +93,21 @@ public class zvonok extends Activity implements View.OnClickListener {
         // вариант с неправильным ответом
         randomValue = ren.nextInt(4);
         // Redraws until the wrong letter differs from the correct one. For verno 2, index 1 is
-        // excluded, so NEYV is A, C or D with equal chance. It takes about 4/3 draws on average.
+        // excluded, so NEVERNO is A, C or D with equal chance. It takes about 4/3 draws on average.
         while (randomValue == (verno - 1)) {
             randomValue = ren.nextInt(4);
         }
         if (randomValue == 0) {
-            NEYV = "A";
+            NEVERNO = "A";
         }
         if (randomValue == 1) {
-            NEYV = "B";
+            NEVERNO = "B";
         }
         if (randomValue == 2) {
-            NEYV = "C";
+            NEVERNO = "C";
         }
         if (randomValue == 3) {
-            NEYV = "D";
+            NEVERNO = "D";
         }
 
         // рандом для каждого
@@ -147,10 +147,10 @@ public class zvonok extends Activity implements View.OnClickListener {
             if (nastya == 1) { // неправильно подсказывает
                 // The wrong letter is named first and the correct one second. The next case
                 // reverses the order.
-                otvet.setText("Я думаю правильный ответ " + NEYV + " ... но возможно " + VERNO);
+                otvet.setText("Я думаю правильный ответ " + NEVERNO + " ... но возможно " + VERNO);
             }
             if (nastya == 2) { // правильно подсказывает, но сомневается
-                otvet.setText("Я думаю правильный ответ " + VERNO + " ... но возможно " + NEYV);
+                otvet.setText("Я думаю правильный ответ " + VERNO + " ... но возможно " + NEVERNO);
             }
             // The test is >= 3 so that rolls 3 through 6 all land here, which gives this case its
             // 4/7 weight.
@@ -209,10 +209,10 @@ public class zvonok extends Activity implements View.OnClickListener {
                 }
             }
             if (roman == 1) { // неправильно подсказывает
-                otvet.setText("Я думаю правильный ответ " + NEYV + " ... но возможно " + VERNO);
+                otvet.setText("Я думаю правильный ответ " + NEVERNO + " ... но возможно " + VERNO);
             }
             if (roman == 2) { // правильно подсказывает, но сомневается
-                otvet.setText("Я думаю правильный ответ " + VERNO + " ... но возможно " + NEYV);
+                otvet.setText("Я думаю правильный ответ " + VERNO + " ... но возможно " + NEVERNO);
             }
             if (roman >= 3) { // правильно отвечает
                 randomValue = ren.nextInt(6);
@@ -266,10 +266,10 @@ public class zvonok extends Activity implements View.OnClickListener {
                 }
             }
             if (vova == 1) { // неправильно подсказывает
-                otvet.setText("Я думаю правильный ответ " + NEYV + " ... но возможно " + VERNO);
+                otvet.setText("Я думаю правильный ответ " + NEVERNO + " ... но возможно " + VERNO);
             }
             if (vova == 2) { // правильно подсказывает, но сомневается
-                otvet.setText("Я думаю правильный ответ " + VERNO + " ... но возможно " + NEYV);
+                otvet.setText("Я думаю правильный ответ " + VERNO + " ... но возможно " + NEVERNO);
             }
             if (vova >= 3) { // правильно отвечает
                 randomValue = ren.nextInt(6);
@@ -324,10 +324,10 @@ public class zvonok extends Activity implements View.OnClickListener {
                 }
             }
             if (olya == 1) { // неправильно подсказывает
-                otvet.setText("Я думаю правильный ответ " + NEYV + " ... но возможно " + VERNO);
+                otvet.setText("Я думаю правильный ответ " + NEVERNO + " ... но возможно " + VERNO);
             }
             if (olya == 2) { // правильно подсказывает, но сомневается
-                otvet.setText("Я думаю правильный ответ " + VERNO + " ... но возможно " + NEYV);
+                otvet.setText("Я думаю правильный ответ " + VERNO + " ... но возможно " + NEVERNO);
             }
             if (olya >= 3) { // правильно отвечает
                 randomValue = ren.nextInt(6);

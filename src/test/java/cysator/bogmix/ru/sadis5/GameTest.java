@@ -242,7 +242,7 @@ public class GameTest {
             String reply = z.otvet.getText().toString();
             assertTrue(reply, reply.contains("ABCD".substring(verno - 1, verno)) || reply.contains("знать")
                     || reply.contains("не знаю"));
-            assertFalse(z.NEYV.equals(z.VERNO));
+            assertFalse(z.NEVERNO.equals(z.VERNO));
             ViewGroup layout = (ViewGroup) z.findViewById(R.id.mainLayout);
             assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof com.google.ads.AdView);
             z.cancel.performClick();
